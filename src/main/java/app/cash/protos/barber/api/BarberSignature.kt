@@ -100,10 +100,7 @@ class BarberSignature(
     ) {
       // Must equal the byte count encode writes, which is only the unknown fields; an empty
       // message has size 0.
-      override fun encodedSize(value: BarberSignature): Int {
-        var size = value.unknownFields.size
-        return size
-      }
+      override fun encodedSize(value: BarberSignature): Int = value.unknownFields.size
 
       override fun encode(writer: ProtoWriter, value: BarberSignature) {
         writer.writeBytes(value.unknownFields)
