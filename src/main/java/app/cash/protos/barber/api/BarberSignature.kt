@@ -113,11 +113,7 @@ class BarberSignature(
       // No tag is declared, so every field read from the wire is kept as unknown bytes and written
       // back unchanged by encode.
       override fun decode(reader: ProtoReader): BarberSignature {
-        val unknownFields = reader.forEachTag { tag ->
-          when (tag) {
-            else -> reader.readUnknownField(tag)
-          }
-        }
+        val unknownFields = reader.forEachTag { tag -> reader.readUnknownField(tag) }
         return BarberSignature(
             unknownFields = unknownFields
         )
