@@ -93,9 +93,7 @@ class DocumentTemplate(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      // Each step multiplies by 37 and adds the next field's hash, with 0 for a null field. With
-      // everything null and unknownFields empty the result is 0, the same value as the "not
-      // computed" marker.
+      // Each step multiplies by 37 and adds the next field's hash, with 0 for a null field.
       result = result * 37 + (template_token?.hashCode() ?: 0)
       result = result * 37 + (version?.hashCode() ?: 0)
       result = result * 37 + (locale?.hashCode() ?: 0)
